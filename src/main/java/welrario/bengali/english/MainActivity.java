@@ -47,7 +47,10 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import c.c.b.d.a.a.c_2;
+import com.google.android.gms.tasks.Task;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 
 import com.esafirm.imagepicker.features.ImagePicker;
 import com.esafirm.imagepicker.features.ReturnMode;
@@ -77,6 +80,7 @@ import com.google.firebase.ml.vision.text.FirebaseVisionText;
 import com.nabinbhandari.android.permissions.PermissionHandler;
 import com.nabinbhandari.android.permissions.Permissions;
 import com.yalantis.ucrop.UCrop;
+import id.zelory.compressor.Compressor;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -130,8 +134,8 @@ public class MainActivity extends AppCompatActivity
   TextView outputText;
   TranslatorDatabase database;
   ProgressBar progressBar;
-  private c.c.b.d.a.a.b_2 appUpdateManager;
-  private c.c.b.d.a.f.e_2<c.c.b.d.a.a.a_2> updateInfoTask;
+  private AppUpdateManager appUpdateManager;
+  private Task<AppUpdateInfo> updateInfoTask;
   private InstallStateUpdatedListener installListener;
   private int updateType;
   private AdView bannerAdView;
@@ -296,7 +300,7 @@ public class MainActivity extends AppCompatActivity
       maybeShowInterstitial();
   }
   private void onInstallStateChanged(InstallState state){
-      if(state.d() == 11){
+      if(state.installStatus() == 11){
           showRestartSnackbar();
       }
   }
@@ -355,7 +359,7 @@ public class MainActivity extends AppCompatActivity
     {
         try
         {
-            String str1 = "http://mymemory.translated.net/api/get?q=" + URLEncoder.encode(paramString, "UTF-8");
+            String str1 = this.prefs.getString("mymemory_url", "http://mymemory.translated.net") + "/api/get?q=" + URLEncoder.encode(paramString, "UTF-8");
             // The pair is "lan1|lan2" as one encoded parameter, so the bar is sent as %7C.
             String str2 = str1 + "&langpair=" + URLEncoder.encode(this.prefs.getString("lan1", "1") + "|" + this.prefs.getString("lan2", "1"), "UTF-8");
             DefaultHttpClient localDefaultHttpClient = new DefaultHttpClient();
@@ -384,10 +388,10 @@ public class MainActivity extends AppCompatActivity
     private void showExitDialog()
     {
         AlertDialog.Builder localBuilder = new AlertDialog.Builder(this);
-        localBuilder.l("Are you sure you want to exit ?");
+        localBuilder.setTitle("Are you sure you want to exit ?");
         View localView = getLayoutInflater().inflate(R.layout.dialog_old_layout, null);
-        localBuilder.m(localView);
-        localBuilder.d(false);
+        localBuilder.setView(localView);
+        localBuilder.setCancelable(false);
         this.bannerContainer.setVisibility(8);
         AdLoader.Builder localBuilder2 = new AdLoader.Builder(this, getResources().getString(R.string.admob_nativeid));
 
@@ -398,32 +402,32 @@ public class MainActivity extends AppCompatActivity
         AdLoader nativeAdLoader = localBuilder2.build();
         AdRequest adRequest = new AdRequest.Builder().build();
         nativeAdLoader.loadAd(adRequest);
-        localBuilder.h("Cancel", new DialogInterface.OnClickListener()
+        localBuilder.setNegativeButton("Cancel", new DialogInterface.OnClickListener()
         {
             public void onClick(DialogInterface paramAnonymousDialogInterface, int paramAnonymousInt)
             {
                 MainActivity.this.onCancelExit(paramAnonymousDialogInterface, paramAnonymousInt);
             }
         });
-        localBuilder.j("Exit", new DialogInterface.OnClickListener()
+        localBuilder.setPositiveButton("Exit", new DialogInterface.OnClickListener()
         {
             public void onClick(DialogInterface paramAnonymousDialogInterface, int paramAnonymousInt)
             {
                 MainActivity.this.onExitConfirmed(paramAnonymousDialogInterface, paramAnonymousInt);
             }
         });
-        localBuilder.a().show();
+        localBuilder.create().show();
     }
     /**
      * Called from onResume on fresh update info. Request code 999 is the one onActivityResult
      * matches to report the update result.
      */
-    private void resumeFlexibleUpdate(c.c.b.d.a.a.a_2 paramAppUpdateInfo)
+    private void resumeFlexibleUpdate(AppUpdateInfo paramAppUpdateInfo)
     {
         try
         {
-            if (paramAppUpdateInfo.r() == 3)
-                this.appUpdateManager.d(paramAppUpdateInfo, this.updateType, this, 999);
+            if (paramAppUpdateInfo.updateAvailability() == 3)
+                this.appUpdateManager.startUpdateFlowForResult(paramAppUpdateInfo, this.updateType, this, 999);
             return;
         }
         catch (IntentSender.SendIntentException localSendIntentException)
@@ -446,9 +450,9 @@ public class MainActivity extends AppCompatActivity
         localImagePicker.k();
         localImagePicker.l();
     }
-    private void onUpdateDownloaded(c.c.b.d.a.a.a_2 paramAppUpdateInfo)
+    private void onUpdateDownloaded(AppUpdateInfo paramAppUpdateInfo)
     {
-        if (paramAppUpdateInfo.m() == 11)
+        if (paramAppUpdateInfo.installStatus() == 11)
             showRestartSnackbar();
     }
     /**
@@ -469,7 +473,7 @@ public class MainActivity extends AppCompatActivity
     private void completeUpdate(View paramView)
     {
         if (this.appUpdateManager != null)
-            this.appUpdateManager.a();
+            this.appUpdateManager.completeUpdate();
     }
     private void onTextRecognized(ProgressDialog paramProgressDialog, FirebaseVisionText paramFirebaseVisionText)
     {
@@ -514,13 +518,13 @@ public class MainActivity extends AppCompatActivity
      * Starts the update flow with the same request code 999 that resumeFlexibleUpdate uses. A
      * failed launch is dropped silently.
      */
-    private void startUpdateIfAvailable(c.c.b.d.a.a.a_2 paramAppUpdateInfo)
+    private void startUpdateIfAvailable(AppUpdateInfo paramAppUpdateInfo)
     {
-        if ((paramAppUpdateInfo.r() == 2) && (paramAppUpdateInfo.n(this.updateType)))
+        if ((paramAppUpdateInfo.updateAvailability() == 2) && (paramAppUpdateInfo.isUpdateTypeAllowed(this.updateType)))
         {
             try
             {
-                this.appUpdateManager.d(paramAppUpdateInfo, this.updateType, this, 999);
+                this.appUpdateManager.startUpdateFlowForResult(paramAppUpdateInfo, this.updateType, this, 999);
                 return;
             }
             catch (IntentSender.SendIntentException localSendIntentException)
@@ -681,19 +685,19 @@ public class MainActivity extends AppCompatActivity
         }
         DrawerLayout localDrawerLayout = (DrawerLayout)findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle localActionBarDrawerToggle = new ActionBarDrawerToggle(this, localDrawerLayout, this.toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-        localDrawerLayout.a(localActionBarDrawerToggle);
-        localActionBarDrawerToggle.i();
+        localDrawerLayout.addDrawerListener(localActionBarDrawerToggle);
+        localActionBarDrawerToggle.syncState();
         ((NavigationView)findViewById(R.id.nav_view)).setNavigationItemSelectedListener(this);
 
         // Each setUpContent run advances the interstitial counter too.
         maybeShowInterstitial();
 
-        this.appUpdateManager = c_2.a(this);
-        this.updateInfoTask = this.appUpdateManager.b();
+        this.appUpdateManager = AppUpdateManagerFactory.create(this);
+        this.updateInfoTask = this.appUpdateManager.getAppUpdateInfo();
 
         // Removed again in onDestroy.
         this.installListener = state -> MainActivity.this.onInstallStateChanged(state);
-        this.appUpdateManager.c(this.installListener);
+        this.appUpdateManager.registerListener(this.installListener);
         this.updateType = 0;
         watchForUpdates();
         try
@@ -750,10 +754,10 @@ public class MainActivity extends AppCompatActivity
     this.inputText.addTextChangedListener(this);
 
     this.inputText.setOnEditorActionListener(this);
-    // lang1Label shows "str2" and lang2Label shows "str1". swapLanguages keeps the same pairing.
-    this.lang1Label.setText(prefs.getString("str2", "1"));
+    // lang1Label shows "str1" and lang2Label shows "str2". swapLanguages keeps the same pairing.
+    this.lang1Label.setText(prefs.getString("str1", "1"));
 
-    this.lang2Label.setText(prefs.getString("str1", "1"));
+    this.lang2Label.setText(prefs.getString("str2", "1"));
 
     this.copyButton.setOnClickListener(new View.OnClickListener()
     {
@@ -847,8 +851,8 @@ public class MainActivity extends AppCompatActivity
       editor.apply();
       // apply() updates the in-memory values at once, so these reads already see the swapped
       // labels.
-      this.lang1Label.setText(prefs.getString("str2", "1"));
-      this.lang2Label.setText(prefs.getString("str1", "1"));
+      this.lang1Label.setText(prefs.getString("str1", "1"));
+      this.lang2Label.setText(prefs.getString("str2", "1"));
       TranslateAnimation tanim3 = new TranslateAnimation(dimension, 0.0F, 0.0F, 0.0F);
       tanim3.setDuration(150L);
       tanim3.setFillAfter(true);
@@ -986,8 +990,8 @@ public class MainActivity extends AppCompatActivity
                     MainActivity.this.completeUpdate(paramAnonymousView);
                 }
             });
-            snackbar.Z(getResources().getColor(R.color.white));
-            snackbar.M();
+            snackbar.setActionTextColor(getResources().getColor(R.color.white));
+            snackbar.show();
         }
         catch (Resources.NotFoundException localNotFoundException)
         {
@@ -1041,11 +1045,11 @@ public class MainActivity extends AppCompatActivity
             // Both configured language codes are passed as hints, so either side's language can be
             // read.
             builder.setLanguageHints(Arrays.asList(new String[] { this.prefs.getString("lan1", "1"), this.prefs.getString("lan2", "1") }));
-            c.c.b.b.k.g_2<FirebaseVisionText> task = FirebaseVision.b().getCloudTextRecognizer(builder.a()).processImage(image);
+            Task<FirebaseVisionText> task = FirebaseVision.b().getCloudTextRecognizer(builder.a()).processImage(image);
             // The first listener passes the text on. The second only closes the dialog, so a
             // failed recognition leaves the input unchanged.
-            task.d(visionText -> MainActivity.this.onTextRecognized(progressDialog, visionText));
-            task.b(failure -> {
+            task.addOnSuccessListener(visionText -> MainActivity.this.onTextRecognized(progressDialog, visionText));
+            task.addOnFailureListener(failure -> {
                 if (progressDialog.isShowing())
                     progressDialog.dismiss();
             });
@@ -1088,11 +1092,11 @@ public class MainActivity extends AppCompatActivity
      * Only a successful review request launches the in-app review flow. Otherwise the call below
      * runs instead.
      */
-    private void launchReviewFlow(ReviewManager paramReviewManager, c.c.b.d.a.f.e_2<ReviewInfo> paramTask)
+    private void launchReviewFlow(ReviewManager paramReviewManager, Task<ReviewInfo> paramTask)
     {
-        if (paramTask.h())
+        if (paramTask.isSuccessful())
         {
-            paramReviewManager.launchReviewFlow(this, (ReviewInfo)paramTask.f()).a(paramAnonymousTask -> {
+            paramReviewManager.launchReviewFlow(this, (ReviewInfo)paramTask.getResult()).addOnCompleteListener(paramAnonymousTask -> {
             });
             return;
         }
@@ -1140,7 +1144,7 @@ public class MainActivity extends AppCompatActivity
         Global.translatedText = "";
         try
         {
-            String str2 = "https://translate.google.com/translate_a/t?client=at&sc=1&v=2.0&sl=" + this.prefs.getString("lan1", "1") + "&tl=" + this.prefs.getString("lan2", "1") + "&ie=UTF-8&oe=UTF-8&text=" + URLEncoder.encode(paramString.trim(), "UTF-8");
+            String str2 = this.prefs.getString("google_url", "https://translate.google.com") + "/translate_a/t?client=at&sc=1&v=2.0&sl=" + this.prefs.getString("lan1", "1") + "&tl=" + this.prefs.getString("lan2", "1") + "&ie=UTF-8&oe=UTF-8&text=" + URLEncoder.encode(paramString.trim(), "UTF-8");
 
             DefaultHttpClient localDefaultHttpClient = new DefaultHttpClient();
             HttpParams localHttpParams = localDefaultHttpClient.getParams();
@@ -1297,7 +1301,7 @@ public class MainActivity extends AppCompatActivity
     private void watchForUpdates(){
             try
             {
-                updateInfoTask.c(result -> MainActivity.this.startUpdateIfAvailable(result));
+                updateInfoTask.addOnSuccessListener(result -> MainActivity.this.startUpdateIfAvailable(result));
             }
 
           catch (Exception e){
@@ -1345,8 +1349,8 @@ public class MainActivity extends AppCompatActivity
     public void requestAppReview()
     {
         final ReviewManager reviewManager = ReviewManagerFactory.create(this);
-        c.c.b.d.a.f.e_2<ReviewInfo>  reviewInfoTask = reviewManager.requestReviewFlow();
-        reviewInfoTask.a(paramAnonymousTask -> launchReviewFlow(reviewManager, paramAnonymousTask));
+        Task<ReviewInfo>  reviewInfoTask = reviewManager.requestReviewFlow();
+        reviewInfoTask.addOnCompleteListener(paramAnonymousTask -> launchReviewFlow(reviewManager, paramAnonymousTask));
     }
     /**
      * Counts launches in the "apprater" file. A review is requested on every third launch, and on
@@ -1473,7 +1477,7 @@ public class MainActivity extends AppCompatActivity
         {
             c.e.a.a.c_2.b(this, this.savedState);
         }
-        ((DrawerLayout)findViewById(R.id.drawer_layout)).d(8388611);
+        ((DrawerLayout)findViewById(R.id.drawer_layout)).closeDrawer(8388611);
         return true;
     }
 
@@ -1568,7 +1572,7 @@ public class MainActivity extends AppCompatActivity
                 Uri localUri1 = UCrop.c(paramIntent);
                 if (localUri1 != null)
                 {
-                    String str1 = new d.a.a.a_2(this).a(new File(localUri1.getPath())).getPath();
+                    String str1 = new Compressor(this).compressToFile(new File(localUri1.getPath())).getPath();
                     Uri localUri2 = Uri.fromFile(new File(str1));
                     recognizeTextFromImage(localUri2);
                 }
@@ -1600,9 +1604,9 @@ public class MainActivity extends AppCompatActivity
     public void onBackPressed()
     {
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
-        if (drawer.C(8388611))
+        if (drawer.isDrawerOpen(8388611))
         {
-            drawer.d(8388611);
+            drawer.closeDrawer(8388611);
         }
         else
         {
@@ -1691,7 +1695,7 @@ public class MainActivity extends AppCompatActivity
       this.rightSpeech.shutdown();
     }
     if (this.appUpdateManager != null)
-      this.appUpdateManager.e(this.installListener);
+      this.appUpdateManager.unregisterListener(this.installListener);
     super.onDestroy();
   }
 
@@ -1727,9 +1731,9 @@ public class MainActivity extends AppCompatActivity
   {
     try
     {
-      this.appUpdateManager.b().c(result -> MainActivity.this.resumeFlexibleUpdate(result));
+      this.appUpdateManager.getAppUpdateInfo().addOnSuccessListener(result -> MainActivity.this.resumeFlexibleUpdate(result));
 
-      this.appUpdateManager.b().c(result -> MainActivity.this.onUpdateDownloaded(result));
+      this.appUpdateManager.getAppUpdateInfo().addOnSuccessListener(result -> MainActivity.this.onUpdateDownloaded(result));
 
     }
     catch (Exception localException)

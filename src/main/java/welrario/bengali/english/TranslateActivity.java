@@ -67,8 +67,8 @@ public class TranslateActivity extends AppCompatActivity {
         setSupportActionBar(tbMain);
         if (getSupportActionBar() != null) {
 
-            getSupportActionBar().r(true);
-            getSupportActionBar().s(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
         database = new TranslatorDatabase(this);
 
@@ -110,12 +110,12 @@ public class TranslateActivity extends AppCompatActivity {
         speakButton2 = (FloatingActionButton) findViewById(R.id.btnToSpeach2);
 
         inputText = (TextView) findViewById(R.id.etInput);
-        // Text size is taken from Global.textSize in sp, so it follows the user's font scale.
-        inputText.setTextSize(TypedValue.COMPLEX_UNIT_SP, Global.textSize);
+        // Text size is taken from Global.fontSize in sp, so it follows the user's font scale.
+        inputText.setTextSize(TypedValue.COMPLEX_UNIT_SP, Global.fontSize);
         inputText.setText(inputTextExtra);
 
         outputText = (TextView) findViewById(R.id.tvOutput);
-        outputText.setTextSize(TypedValue.COMPLEX_UNIT_SP, Global.textSize);
+        outputText.setTextSize(TypedValue.COMPLEX_UNIT_SP, Global.fontSize);
         outputText.setText(outputTextExtra);
 
         ProgressBar progressBar = (ProgressBar) findViewById(R.id.progressBar1);

@@ -1,0 +1,8 @@
+/* Stand-in for the Google Mobile Ads SDK (not served here): no ad is ever filled or shown. */
+package com.google.android.gms.ads;
+
+public abstract class FullScreenContentCallback {
+    /** Called when the full-screen ad is dismissed. */
+    public void a() {
+    }
+}
