@@ -15,6 +15,7 @@ import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.content.Intent;
 import android.database.Cursor;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.speech.RecognizerIntent;
@@ -140,6 +141,12 @@ public class MainActivityTest {
         activity.inputText.setText("");
         activity.findViewById(R.id.btnSearch).performClick();
         assertEquals("Enter Text", ShadowToast.getTextOfLatestToast());
+
+        activity.inputText.setText("আমার বই");
+        shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        activity.findViewById(R.id.btnSearch).performClick();
+        assertEquals("Check Internet Connection", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, activity.progressBar.getVisibility());
     }
 
     @Test
@@ -298,7 +305,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void thirdLaunchAsksForARatingUnlessDeclined() throws Exception {
+    public void everyThirdLaunchOrAfterTwoDaysAsksForARatingUnlessDeclined() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE");
         SharedPreferences rater = RuntimeEnvironment.getApplication().getSharedPreferences("apprater", 0);
         rater.edit().putBoolean("dontshowagain", true).putLong("launch_count", 2).commit();
@@ -310,6 +317,12 @@ public class MainActivityTest {
         MainActivity activity = launch();
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         assertEquals("market://details?id=welrario.bengali.english", shadowOf(activity).getNextStartedActivity().getDataString());
+
+        rater.edit().putLong("date_firstlaunch", System.currentTimeMillis() - 49 * 3600 * 1000L).commit();
+        MainActivity twoDaysLater = launch();
+        assertEquals(4, rater.getLong("launch_count", 0));
+        waitFor(() -> shadowOf(twoDaysLater).peekNextStartedActivity() != null);
+        assertEquals("market://details?id=welrario.bengali.english", shadowOf(twoDaysLater).getNextStartedActivity().getDataString());
     }
 
     @Test
