@@ -13,7 +13,7 @@ import java.io.File;
 import c.b.a.i.b_2;
 
 public class ImagePicker {
-    public static final int REQUEST_CODE = 2471;
+    private static final int REQUEST_CODE = 2471;
     private final Activity activity;
 
     private ImagePicker(Activity activity) {

@@ -13,8 +13,8 @@ import translationserver.TranslationServer;
 
 /**
  * The app's start: starts the stand-in translation server, points the settings at it, launches
- * MainActivity as Android would, translates -Dphrase when given, and prints what the screen shows.
- * Run: mvn -q test -Dtest=AppLauncher -Dphrase="আমার বই"
+ * MainActivity as Android would, translates -Dphrase when given (-Dswap=true: English to Bengali),
+ * and prints what the screen shows. Run: mvn -q test -Dtest=AppLauncher -Dphrase="আমার বই"
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppLauncher {
@@ -25,7 +25,12 @@ public class AppLauncher {
         MainActivityTest.pointServicesAt(server.address(), server.address());
         MainActivity activity = MainActivityTest.launch();
         String phrase = System.getProperty("phrase", "");
-        if (!phrase.isEmpty()) {
+        if (!phrase.isEmpty() && Boolean.getBoolean("swap")) {
+            // English to Bengali: the swap button turns the languages round and translates the input.
+            activity.inputText.setText(phrase);
+            activity.findViewById(R.id.btnSwap).performClick();
+            MainActivityTest.waitFor(() -> activity.outputText.length() > 0);
+        } else if (!phrase.isEmpty()) {
             MainActivityTest.translate(activity, phrase);
         }
         System.out.println("== " + activity.getTitle());
