@@ -206,8 +206,8 @@ public class MainActivityTest {
     }
 
     /** Clicks a speak button; the host's engine then reports that it is ready. */
-    private static TextToSpeech speak(MainActivity activity, int button) {
-        activity.findViewById(button).performClick();
+    static TextToSpeech speak(View button) {
+        button.performClick();
         TextToSpeech engine = ShadowTextToSpeech.getLastTextToSpeechInstance();
         shadowOf(engine).getOnInitListener().onInit(TextToSpeech.SUCCESS);
         return engine;
@@ -218,13 +218,13 @@ public class MainActivityTest {
         MainActivity activity = launch();
         activity.inputText.setText("আমার বই");
         activity.outputText.setText("my book");
-        speak(activity, R.id.btnToSpeach1);
+        speak(activity.findViewById(R.id.btnToSpeach1));
         assertEquals("This Language is not supported", ShadowToast.getTextOfLatestToast());
 
         ShadowTextToSpeech.addLanguageAvailability(new Locale("bn"));
         ShadowTextToSpeech.addLanguageAvailability(new Locale("en"));
-        assertEquals("আমার বই", shadowOf(speak(activity, R.id.btnToSpeach1)).getLastSpokenText());
-        TextToSpeech output = speak(activity, R.id.btnToSpeach2);
+        assertEquals("আমার বই", shadowOf(speak(activity.findViewById(R.id.btnToSpeach1))).getLastSpokenText());
+        TextToSpeech output = speak(activity.findViewById(R.id.btnToSpeach2));
         assertEquals("my book", shadowOf(output).getLastSpokenText());
         assertEquals(new Locale("en"), shadowOf(output).getCurrentLanguage());
     }

@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.preference.ListPreference;
 import android.preference.PreferenceManager;
-import android.speech.tts.TextToSpeech;
 import android.view.MenuItem;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -115,12 +114,8 @@ public class ScreensTest {
 
         ShadowTextToSpeech.addLanguageAvailability(new Locale("bn"));
         ShadowTextToSpeech.addLanguageAvailability(new Locale("en"));
-        pair.speakButton1.performClick();
-        shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getOnInitListener().onInit(TextToSpeech.SUCCESS);
-        assertEquals("আমার বই", shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText());
-        pair.speakButton2.performClick();
-        shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getOnInitListener().onInit(TextToSpeech.SUCCESS);
-        assertEquals("my book", shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText());
+        assertEquals("আমার বই", shadowOf(MainActivityTest.speak(pair.speakButton1)).getLastSpokenText());
+        assertEquals("my book", shadowOf(MainActivityTest.speak(pair.speakButton2)).getLastSpokenText());
 
         MenuItem up = new RoboMenuItem(android.R.id.home);
         pair.onOptionsItemSelected(up);
