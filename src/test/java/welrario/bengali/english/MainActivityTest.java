@@ -110,6 +110,7 @@ public class MainActivityTest {
         assertEquals("bn", activity.prefs.getString("lan1", null));
         assertEquals("en", activity.prefs.getString("speaklan2", null));
         assertEquals(28f, activity.inputText.getTextSize() / activity.getResources().getDisplayMetrics().scaledDensity, 0.01f);
+        assertTrue(activity.inputText.getHeight() > 0 && activity.outputText.getHeight() > 0);
     }
 
     @Test

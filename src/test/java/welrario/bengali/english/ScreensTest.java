@@ -69,6 +69,7 @@ public class ScreensTest {
         assertEquals("বাংলা", pair.lang1Label.getText().toString());
         assertEquals("English", pair.lang2Label.getText().toString());
         assertEquals(24f, pair.outputText.getTextSize() / pair.getResources().getDisplayMetrics().scaledDensity, 0.01f);
+        assertTrue(pair.inputText.getHeight() > 0 && pair.outputText.getHeight() > 0);
     }
 
     @Test
