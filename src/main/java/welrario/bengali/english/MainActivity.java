@@ -331,7 +331,7 @@ public class MainActivity extends AppCompatActivity
                      Toast.LENGTH_SHORT).show();
              maybeShowInterstitial();
          }
-
+        this.database.close();
     }
     private void onCopyClicked(View paramView){
 
@@ -560,6 +560,7 @@ public class MainActivity extends AppCompatActivity
             Global.actionCount = 1;
             if (this.interstitialAd != null) {
                 this.interstitialAd.show(this);
+                this.interstitialAd = null;
                 return;
             }
         }
@@ -585,8 +586,8 @@ public class MainActivity extends AppCompatActivity
 
     /**
      * Builds everything the screen needs. It runs from onCreate and again from
-     * onConfigurationChanged. Each run creates new ads and a new database helper, registers
-     * another install listener, and counts one launch for the rating prompt.
+     * onConfigurationChanged. Each run creates new ads and a new database helper, replaces
+     * the install listener, and counts one launch for the rating prompt.
      */
     private void setUpContent()
     {
@@ -692,6 +693,8 @@ public class MainActivity extends AppCompatActivity
         // Each setUpContent run advances the interstitial counter too.
         maybeShowInterstitial();
 
+        if (this.appUpdateManager != null)
+            this.appUpdateManager.unregisterListener(this.installListener);
         this.appUpdateManager = AppUpdateManagerFactory.create(this);
         this.updateInfoTask = this.appUpdateManager.getAppUpdateInfo();
 
@@ -1157,6 +1160,8 @@ public class MainActivity extends AppCompatActivity
             InputStream localInputStream = localDefaultHttpClient.execute(localHttpPost).getEntity().getContent();
             // Only the first line of the body is read, so the JSON reply must be on a single line.
             String str3 = new BufferedReader(new InputStreamReader(localInputStream, StandardCharsets.UTF_8), 8).readLine();
+            localInputStream.close();
+            localDefaultHttpClient.getConnectionManager().shutdown();
             JSONObject json = new JSONObject(str3);
             String str5 = "";
 
@@ -1232,11 +1237,11 @@ public class MainActivity extends AppCompatActivity
                         Handler localHandler4 = this.translateHandler;
                         Message localMessage4 = this.translateHandler.obtainMessage(0);
                         localHandler4.sendMessage(localMessage4);
+                        return;
                     }
                 }
             }
 
-            // Reached after the loop even when an exception in step 1 already posted message 0.
             Handler localHandler2 = this.translateHandler;
             Message localMessage2 = this.translateHandler.obtainMessage(0);
             localHandler2.sendMessage(localMessage2);
@@ -1414,9 +1419,12 @@ public class MainActivity extends AppCompatActivity
     {
     }
     /**
-     * Creates a new engine on every click. onLeftSpeechInit speaks once the engine is ready.
+     * Creates a new engine on every click, shutting down the previous one. onLeftSpeechInit speaks
+     * once the engine is ready.
      */
     protected void initLeftSpeech(){
+        if (this.leftSpeech != null)
+            this.leftSpeech.shutdown();
         this.leftSpeech = new TextToSpeech(this, new TextToSpeech.OnInitListener() {
             @Override
             public void onInit(int status) {
@@ -1430,6 +1438,8 @@ public class MainActivity extends AppCompatActivity
     }
 
     protected void initRightSpeech(){
+        if (this.rightSpeech != null)
+            this.rightSpeech.shutdown();
         this.rightSpeech = new TextToSpeech(this, new TextToSpeech.OnInitListener() {
             @Override
             public void onInit(int status) {

@@ -197,6 +197,7 @@ public class TranslateActivity extends AppCompatActivity {
             }
             Toast.makeText(TranslateActivity.this, message, Toast.LENGTH_SHORT).show();
         }
+        database.close();
     }
 
     private void onCopyOutputClicked(View view) {
@@ -232,10 +233,16 @@ public class TranslateActivity extends AppCompatActivity {
     }
 
     protected void initTts2() {
+        if (ttsLang2 != null) {
+            ttsLang2.shutdown();
+        }
         ttsLang2 = new TextToSpeech(TranslateActivity.this, status -> onTts2Init(status));
     }
 
     protected void initTts1() {
+        if (ttsLang1 != null) {
+            ttsLang1.shutdown();
+        }
         ttsLang1 = new TextToSpeech(TranslateActivity.this, status -> onTts1Init(status));
     }
 
@@ -377,6 +384,7 @@ public class TranslateActivity extends AppCompatActivity {
         // starts instead, and nothing is shown until a later cycle.
         if (interstitialAd != null) {
             interstitialAd.show(this);
+            interstitialAd = null;
             return;
         }
 

@@ -122,6 +122,14 @@ public class MainActivityTest {
         Cursor row = database.queryAll();
         assertTrue(row.moveToFirst());
         assertEquals(Arrays.asList("আমার বই", "my book", "bn", "en"), Arrays.asList(row.getString(1), row.getString(2), row.getString(3), row.getString(4)));
+
+        // A single word's reply also holds "dict": the result is still posted, and saved, once.
+        assertEquals("book\n\nbook", translate(activity, "বই"));
+        Thread.sleep(100);
+        shadowOf(Looper.getMainLooper()).idle();
+        row = database.queryAll();
+        assertTrue(row.moveToLast());
+        assertEquals(2, row.getInt(0));
     }
 
     @Test

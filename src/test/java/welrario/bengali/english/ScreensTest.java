@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.preference.ListPreference;
 import android.preference.PreferenceManager;
+import android.speech.tts.TextToSpeech;
 import android.view.MenuItem;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -115,8 +116,11 @@ public class ScreensTest {
 
         ShadowTextToSpeech.addLanguageAvailability(new Locale("bn"));
         ShadowTextToSpeech.addLanguageAvailability(new Locale("en"));
-        assertEquals("আমার বই", shadowOf(MainActivityTest.speak(pair.speakButton1)).getLastSpokenText());
+        TextToSpeech first = MainActivityTest.speak(pair.speakButton1);
+        assertEquals("আমার বই", shadowOf(first).getLastSpokenText());
         assertEquals("my book", shadowOf(MainActivityTest.speak(pair.speakButton2)).getLastSpokenText());
+        pair.speakButton1.performClick();
+        assertTrue(shadowOf(first).isShutdown());
 
         MenuItem up = new RoboMenuItem(android.R.id.home);
         pair.onOptionsItemSelected(up);
