@@ -38,27 +38,22 @@ public class UCrop {
         activity.startActivityForResult(intent, REQUEST_CROP);
     }
 
-    /** The cropped image's Uri. */
-    public static Uri c(Intent result) {
+    public static Uri getOutput(Intent result) {
         return result.getParcelableExtra(EXTRA_OUTPUT);
     }
 
-    /** The crop error. */
-    public static Throwable a(Intent result) {
+    public static Throwable getError(Intent result) {
         return (Throwable) result.getSerializableExtra(EXTRA_ERROR);
     }
 
     public static class Options {
-        /** Free aspect ratio. */
-        public void b(boolean free) {
+        public void setFreeStyleCropEnabled(boolean enabled) {
         }
 
-        /** Toolbar colour. */
-        public void d(int color) {
+        public void setToolbarColor(int color) {
         }
 
-        /** Status bar colour. */
-        public void c(int color) {
+        public void setStatusBarColor(int color) {
         }
     }
 }

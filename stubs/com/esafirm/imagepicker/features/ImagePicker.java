@@ -1,5 +1,5 @@
 /*
- * Stand-in for the image picker library (not served here), a device stand-in: l() asks the
+ * Stand-in for the image picker library (not served here), a device stand-in: start() asks the
  * system for one image with an image/* pick intent, and the picked file comes back as the image.
  * The look-and-feel settings are taken and ignored.
  */
@@ -10,7 +10,7 @@ import android.content.Intent;
 
 import java.io.File;
 
-import c.b.a.i.b_2;
+import com.esafirm.imagepicker.model.Image;
 
 public class ImagePicker {
     private static final int REQUEST_CODE = 2471;
@@ -24,13 +24,11 @@ public class ImagePicker {
         return new ImagePicker(activity);
     }
 
-    /** Show the folder view. */
-    public ImagePicker b(boolean folderMode) {
+    public ImagePicker folderMode(boolean folderMode) {
         return this;
     }
 
-    /** Offer the camera. */
-    public ImagePicker j(boolean showCamera) {
+    public ImagePicker showCamera(boolean showCamera) {
         return this;
     }
 
@@ -38,23 +36,19 @@ public class ImagePicker {
         return this;
     }
 
-    /** Folder title. */
-    public ImagePicker m(String title) {
+    public ImagePicker toolbarFolderTitle(String title) {
         return this;
     }
 
-    /** Image title. */
-    public ImagePicker n(String title) {
+    public ImagePicker toolbarImageTitle(String title) {
         return this;
     }
 
-    /** Single image mode. */
-    public ImagePicker k() {
+    public ImagePicker single() {
         return this;
     }
 
-    /** Start the picker. */
-    public void l() {
+    public void start() {
         Intent intent = new Intent(Intent.ACTION_PICK);
         intent.setType("image/*");
         activity.startActivityForResult(intent, REQUEST_CODE);
@@ -64,8 +58,7 @@ public class ImagePicker {
         return requestCode == REQUEST_CODE && resultCode == Activity.RESULT_OK && data != null && data.getData() != null;
     }
 
-    /** The picked image. */
-    public static b_2 d(Intent data) {
-        return new b_2(new File(data.getData().getPath()));
+    public static Image getFirstImageOrNull(Intent data) {
+        return new Image(new File(data.getData().getPath()));
     }
 }

@@ -54,6 +54,7 @@ import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 
 import com.esafirm.imagepicker.features.ImagePicker;
 import com.esafirm.imagepicker.features.ReturnMode;
+import com.esafirm.imagepicker.model.Image;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -152,7 +153,7 @@ public class MainActivity extends AppCompatActivity
   /**
    * Last image picker result. It is reused to build the crop output file name.
    */
-  c.b.a.i.b_2 cameraImage;
+  Image cameraImage;
   /**
    * General interstitial shown by maybeShowInterstitial. It is null until a load succeeds, and
    * reset to null when a load fails.
@@ -442,13 +443,13 @@ public class MainActivity extends AppCompatActivity
     private void openImagePicker()
     {
         ImagePicker localImagePicker = ImagePicker.create(this);
-        localImagePicker.b(true);
-        localImagePicker.j(true);
+        localImagePicker.folderMode(true);
+        localImagePicker.showCamera(true);
         localImagePicker.returnMode(ReturnMode.ALL);
-        localImagePicker.m(getString(R.string.text_select_image));
-        localImagePicker.n(getString(R.string.text_tap_to_select));
-        localImagePicker.k();
-        localImagePicker.l();
+        localImagePicker.toolbarFolderTitle(getString(R.string.text_select_image));
+        localImagePicker.toolbarImageTitle(getString(R.string.text_tap_to_select));
+        localImagePicker.single();
+        localImagePicker.start();
     }
     private void onUpdateDownloaded(AppUpdateInfo paramAppUpdateInfo)
     {
@@ -543,7 +544,7 @@ public class MainActivity extends AppCompatActivity
         DisplayMetrics localDisplayMetrics = new DisplayMetrics();
         localDisplay.getMetrics(localDisplayMetrics);
         int i = (int)(localDisplayMetrics.widthPixels / localDisplayMetrics.density);
-        return AdSize.a(this, i);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, i);
 
     }
 
@@ -643,7 +644,7 @@ public class MainActivity extends AppCompatActivity
                 // picker.
                 FullScreenContentCallback contentCallback = new FullScreenContentCallback()
                 {
-                    public void a()
+                    public void onAdDismissedFullScreenContent()
                     {
                         MainActivity.this.cameraInterstitialAd = null;
                         MainActivity.this.openImagePicker();
@@ -928,50 +929,50 @@ public class MainActivity extends AppCompatActivity
         mNativeAdView.setStarRatingView(mNativeAdView.findViewById(R.id.ad_stars));
         mNativeAdView.setStoreView(mNativeAdView.findViewById(R.id.ad_store));
         mNativeAdView.setAdvertiserView(mNativeAdView.findViewById(R.id.ad_advertiser));
-        ((TextView)mNativeAdView.getHeadlineView()).setText(nativeAd.d());
-        mNativeAdView.getMediaView().setMediaContent(nativeAd.f());
-        if (nativeAd.b() == null) {
+        ((TextView)mNativeAdView.getHeadlineView()).setText(nativeAd.getHeadline());
+        mNativeAdView.getMediaView().setMediaContent(nativeAd.getMediaContent());
+        if (nativeAd.getBody() == null) {
             mNativeAdView.getBodyView().setVisibility(View.INVISIBLE);
         } else {
             mNativeAdView.getBodyView().setVisibility(View.VISIBLE);
-            ((TextView)mNativeAdView.getBodyView()).setText(nativeAd.b());
+            ((TextView)mNativeAdView.getBodyView()).setText(nativeAd.getBody());
         }
-        if (nativeAd.c() == null) {
+        if (nativeAd.getCallToAction() == null) {
             mNativeAdView.getCallToActionView().setVisibility(View.INVISIBLE);
         } else {
             mNativeAdView.getCallToActionView().setVisibility(View.VISIBLE);
-            ((Button)mNativeAdView.getCallToActionView()).setText(nativeAd.c());
+            ((Button)mNativeAdView.getCallToActionView()).setText(nativeAd.getCallToAction());
         }
-        if (nativeAd.e() == null) {
+        if (nativeAd.getIcon() == null) {
             mNativeAdView.getIconView().setVisibility(View.GONE);
         } else {
             ((ImageView)mNativeAdView.getIconView()).setImageDrawable(
-                    nativeAd.e().a());
+                    nativeAd.getIcon().getDrawable());
             mNativeAdView.getIconView().setVisibility(View.VISIBLE);
         }
-        if (nativeAd.g() == null) {
+        if (nativeAd.getPrice() == null) {
             mNativeAdView.getPriceView().setVisibility(View.INVISIBLE);
         } else {
             mNativeAdView.getPriceView().setVisibility(View.VISIBLE);
-            ((TextView)mNativeAdView.getPriceView()).setText(nativeAd.g());
+            ((TextView)mNativeAdView.getPriceView()).setText(nativeAd.getPrice());
         }
-        if (nativeAd.i() == null) {
+        if (nativeAd.getStore() == null) {
             mNativeAdView.getStoreView().setVisibility(View.INVISIBLE);
         } else {
             mNativeAdView.getStoreView().setVisibility(View.VISIBLE);
-            ((TextView)mNativeAdView.getStoreView()).setText(nativeAd.i());
+            ((TextView)mNativeAdView.getStoreView()).setText(nativeAd.getStore());
         }
-        if (nativeAd.h() == null) {
+        if (nativeAd.getStarRating() == null) {
            mNativeAdView.getStarRatingView().setVisibility(View.INVISIBLE);
         } else {
             ((RatingBar)mNativeAdView.getStarRatingView()).setRating(
-                    nativeAd.h().floatValue());
+                    nativeAd.getStarRating().floatValue());
            mNativeAdView.getStarRatingView().setVisibility(View.VISIBLE);
         }
-        if (nativeAd.a() == null) {
+        if (nativeAd.getAdvertiser() == null) {
             mNativeAdView.getAdvertiserView().setVisibility(View.INVISIBLE);
         } else {
-            ((TextView)mNativeAdView.getAdvertiserView()).setText(nativeAd.a());
+            ((TextView)mNativeAdView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
             mNativeAdView.getAdvertiserView().setVisibility(View.VISIBLE);
         }
 
@@ -1048,7 +1049,7 @@ public class MainActivity extends AppCompatActivity
             // Both configured language codes are passed as hints, so either side's language can be
             // read.
             builder.setLanguageHints(Arrays.asList(new String[] { this.prefs.getString("lan1", "1"), this.prefs.getString("lan2", "1") }));
-            Task<FirebaseVisionText> task = FirebaseVision.b().getCloudTextRecognizer(builder.a()).processImage(image);
+            Task<FirebaseVisionText> task = FirebaseVision.getInstance().getCloudTextRecognizer(builder.build()).processImage(image);
             // The first listener passes the text on. The second only closes the dialog, so a
             // failed recognition leaves the input unchanged.
             task.addOnSuccessListener(visionText -> MainActivity.this.onTextRecognized(progressDialog, visionText));
@@ -1113,13 +1114,13 @@ public class MainActivity extends AppCompatActivity
     private void setRecognizedText(FirebaseVisionText paramFirebaseVisionText)
     {
         StringBuilder localStringBuilder = new StringBuilder();
-        Iterator localIterator1 = paramFirebaseVisionText.a().iterator();
+        Iterator localIterator1 = paramFirebaseVisionText.getTextBlocks().iterator();
         while (localIterator1.hasNext())
         {
              FirebaseVisionText.TextBlock block = (FirebaseVisionText.TextBlock)localIterator1.next();
-            Iterator localIterator2 = block.c().iterator();
+            Iterator localIterator2 = block.getLines().iterator();
             while (localIterator2.hasNext())
-                localStringBuilder.append(((FirebaseVisionText.Line)localIterator2.next()).b().replace("\n", " ")).append("\n\n");
+                localStringBuilder.append(((FirebaseVisionText.Line)localIterator2.next()).getText().replace("\n", " ")).append("\n\n");
         }
         String str = localStringBuilder.toString().trim();
         if (this.inputText.getText().toString().length() != 0)
@@ -1265,13 +1266,13 @@ public class MainActivity extends AppCompatActivity
         File externalDirectory = getFilesDir();
         // The random UUID keeps each crop output distinct. When cameraImage is null, string
         // concatenation appends the literal "null".
-        String fileName = UUID.randomUUID() + "_" + (cameraImage != null ? cameraImage.a() : null);
+        String fileName = UUID.randomUUID() + "_" + (cameraImage != null ? cameraImage.getName() : null);
         File destinationFile = new File(externalDirectory, fileName);
         UCrop uCropBuilder = UCrop.of(paramUri, Uri.fromFile(destinationFile));
         UCrop.Options uCropOptions = new UCrop.Options();
-        uCropOptions.b(true);
-        uCropOptions.d(getResources().getColor(R.color.colorPrimary));
-        uCropOptions.c(getResources().getColor(R.color.colorPrimaryDark));
+        uCropOptions.setFreeStyleCropEnabled(true);
+        uCropOptions.setToolbarColor(getResources().getColor(R.color.colorPrimary));
+        uCropOptions.setStatusBarColor(getResources().getColor(R.color.colorPrimaryDark));
         uCropBuilder.withOptions(uCropOptions);
         uCropBuilder.start(this);
 
@@ -1568,8 +1569,8 @@ public class MainActivity extends AppCompatActivity
         {
             if (ImagePicker.shouldHandle(paramInt1, paramInt2, paramIntent))
             {
-                this.cameraImage = ImagePicker.d(paramIntent);
-                String str2 = this.cameraImage.b();
+                this.cameraImage = ImagePicker.getFirstImageOrNull(paramIntent);
+                String str2 = this.cameraImage.getPath();
                 Uri localUri = Uri.fromFile(new File(str2));
                 startImageCrop(localUri);
             }
@@ -1579,7 +1580,7 @@ public class MainActivity extends AppCompatActivity
         if ((paramInt2 == -1) && (paramInt1 == 69))
             try
             {
-                Uri localUri1 = UCrop.c(paramIntent);
+                Uri localUri1 = UCrop.getOutput(paramIntent);
                 if (localUri1 != null)
                 {
                     String str1 = new Compressor(this).compressToFile(new File(localUri1.getPath())).getPath();
@@ -1600,7 +1601,7 @@ public class MainActivity extends AppCompatActivity
             }
         else if (paramInt2 == 96){
             // 96 is UCrop's error result. The error is only logged.
-            Throwable error = UCrop.a(paramIntent);
+            Throwable error = UCrop.getError(paramIntent);
             error.printStackTrace();
         }
 

@@ -56,7 +56,7 @@ public class TranslateActivity extends AppCompatActivity {
         int adWidth = (int) (widthPixels / density);
 
         // Get adaptive ad size and return for setting on the ad view.
-        return AdSize.a(TranslateActivity.this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(TranslateActivity.this, adWidth);
     }
 
     /**

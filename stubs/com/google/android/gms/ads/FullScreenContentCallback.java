@@ -2,7 +2,6 @@
 package com.google.android.gms.ads;
 
 public abstract class FullScreenContentCallback {
-    /** Called when the full-screen ad is dismissed. */
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
     }
 }

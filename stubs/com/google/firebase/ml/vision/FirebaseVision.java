@@ -7,8 +7,7 @@ import com.google.firebase.ml.vision.text.FirebaseVisionTextRecognizer;
 public class FirebaseVision {
     private static final FirebaseVision INSTANCE = new FirebaseVision();
 
-    /** The instance. */
-    public static FirebaseVision b() {
+    public static FirebaseVision getInstance() {
         return INSTANCE;
     }
 

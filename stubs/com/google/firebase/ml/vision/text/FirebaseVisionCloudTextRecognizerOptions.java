@@ -19,8 +19,7 @@ public class FirebaseVisionCloudTextRecognizerOptions {
             return this;
         }
 
-        /** Builds the options. */
-        public FirebaseVisionCloudTextRecognizerOptions a() {
+        public FirebaseVisionCloudTextRecognizerOptions build() {
             return new FirebaseVisionCloudTextRecognizerOptions(languageHints);
         }
     }

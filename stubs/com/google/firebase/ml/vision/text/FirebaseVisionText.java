@@ -22,16 +22,14 @@ public class FirebaseVisionText {
         }
     }
 
-    /** The text blocks. */
-    public List<TextBlock> a() {
+    public List<TextBlock> getTextBlocks() {
         return blocks;
     }
 
     public static class TextBlock {
         final List<Line> lines = new ArrayList<>();
 
-        /** The block's lines. */
-        public List<Line> c() {
+        public List<Line> getLines() {
             return lines;
         }
     }
@@ -43,8 +41,7 @@ public class FirebaseVisionText {
             this.text = text;
         }
 
-        /** The line's text. */
-        public String b() {
+        public String getText() {
             return text;
         }
     }

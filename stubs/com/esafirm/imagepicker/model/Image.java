@@ -1,22 +1,20 @@
 /* Stand-in for the image picker's picked image (not served here): its file name and path. */
-package c.b.a.i;
+package com.esafirm.imagepicker.model;
 
 import java.io.File;
 
-public class b_2 {
+public class Image {
     private final File file;
 
-    public b_2(File file) {
+    public Image(File file) {
         this.file = file;
     }
 
-    /** The file name. */
-    public String a() {
+    public String getName() {
         return file.getName();
     }
 
-    /** The file path. */
-    public String b() {
+    public String getPath() {
         return file.getPath();
     }
 }
