@@ -11,7 +11,7 @@ public class AppSettings {
     private final SharedPreferences prefs;
 
     public AppSettings(Context context) {
-        prefs = context.getSharedPreferences("MyApp_Settings", 0);
+        prefs = context.getSharedPreferences("MyApp_Settings", Context.MODE_PRIVATE);
     }
 
     /**

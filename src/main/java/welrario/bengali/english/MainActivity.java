@@ -23,6 +23,7 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
 import android.view.Display;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -45,6 +46,7 @@ import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.google.android.gms.tasks.Task;
@@ -71,6 +73,9 @@ import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.play.core.install.InstallState;
 import com.google.android.play.core.install.InstallStateUpdatedListener;
+import com.google.android.play.core.install.model.AppUpdateType;
+import com.google.android.play.core.install.model.InstallStatus;
+import com.google.android.play.core.install.model.UpdateAvailability;
 import com.google.android.play.core.review.ReviewInfo;
 import com.google.android.play.core.review.ReviewManager;
 import com.google.android.play.core.review.ReviewManagerFactory;
@@ -179,7 +184,7 @@ public class MainActivity extends AppCompatActivity
       // Global.translatedText is written by the worker thread before it posts this message, and
       // read here.
       case 0:
-        MainActivity.this.progressBar.setVisibility(8);
+        MainActivity.this.progressBar.setVisibility(View.GONE);
         // An empty result counts as a failure and starts the second service.
         if ((Global.translatedText == null) || (TextUtils.isEmpty(Global.translatedText)))
         {
@@ -200,8 +205,8 @@ public class MainActivity extends AppCompatActivity
         MainActivity.this.startTranslation(MainActivity.this.inputText.getText().toString().trim());
         break;
       case 99:
-        MainActivity.this.progressBar.setVisibility(8);
-        Toast.makeText(MainActivity.this.getApplicationContext(), "Check Internet Connection", 0).show();
+        MainActivity.this.progressBar.setVisibility(View.GONE);
+        Toast.makeText(MainActivity.this.getApplicationContext(), "Check Internet Connection", Toast.LENGTH_SHORT).show();
       }
     }
   };
@@ -216,7 +221,7 @@ public class MainActivity extends AppCompatActivity
       switch (paramAnonymousMessage.what)
       {
       case 0:
-        MainActivity.this.progressBar.setVisibility(8);
+        MainActivity.this.progressBar.setVisibility(View.GONE);
         // A non-200 reply leaves Global.translatedText as the first attempt left it.
         if ((Global.translatedText != null) && (!TextUtils.isEmpty(Global.translatedText)))
         {
@@ -232,8 +237,8 @@ public class MainActivity extends AppCompatActivity
       // made.
       case 1:
       case 99:
-        MainActivity.this.progressBar.setVisibility(8);
-        Toast.makeText(MainActivity.this.getApplicationContext(), "Check Internet Connection", 0).show();
+        MainActivity.this.progressBar.setVisibility(View.GONE);
+        Toast.makeText(MainActivity.this.getApplicationContext(), "Check Internet Connection", Toast.LENGTH_SHORT).show();
       }
     }
   };
@@ -246,7 +251,7 @@ public class MainActivity extends AppCompatActivity
   {
     try
     {
-      ClipboardManager localClipboardManager = (ClipboardManager)getSystemService("clipboard");
+      ClipboardManager localClipboardManager = (ClipboardManager)getSystemService(CLIPBOARD_SERVICE);
       String str2 = localClipboardManager.getPrimaryClip().getItemAt(0).getText().toString();
       this.inputText.setText(str2);
       // The check uses the untrimmed length, so whitespace-only text passes and is sent as an
@@ -268,20 +273,20 @@ public class MainActivity extends AppCompatActivity
         {
           Context localContext2 = getApplicationContext();
           String str3 = getResources().getString(R.string.check_internet_connnection);
-          Toast.makeText(localContext2, str3, 0).show();
+          Toast.makeText(localContext2, str3, Toast.LENGTH_SHORT).show();
         }
       }
       else
       {
         Context localContext1 = getApplicationContext();
         String str1 = getResources().getString(R.string.enter_text);
-        Toast.makeText(localContext1, str1, 0).show();
+        Toast.makeText(localContext1, str1, Toast.LENGTH_SHORT).show();
       }
       maybeShowInterstitial();
     }
     catch (Exception localException)
     {
-      Toast.makeText(getApplicationContext(), getResources().getString(R.string.please_copy_text), 0).show();
+      Toast.makeText(getApplicationContext(), getResources().getString(R.string.please_copy_text), Toast.LENGTH_SHORT).show();
     }
   }
 
@@ -301,7 +306,7 @@ public class MainActivity extends AppCompatActivity
       maybeShowInterstitial();
   }
   private void onInstallStateChanged(InstallState state){
-      if(state.installStatus() == 11){
+      if(state.installStatus() == InstallStatus.DOWNLOADED){
           showRestartSnackbar();
       }
   }
@@ -337,18 +342,18 @@ public class MainActivity extends AppCompatActivity
     private void onCopyClicked(View paramView){
 
         if(!this.outputText.getText().toString().isEmpty()){
-            ((ClipboardManager)getSystemService("clipboard")).
+            ((ClipboardManager)getSystemService(CLIPBOARD_SERVICE)).
                     setPrimaryClip(ClipData.newPlainText("key", this.outputText.getText().
                             toString()));
           Context   localContext = getApplicationContext();
           String str1 = getResources().getString(R.string.text_copied);
-            Toast.makeText(localContext, str1, 0).show();
+            Toast.makeText(localContext, str1, Toast.LENGTH_SHORT).show();
 
         }
         else
         {
 
-            Toast.makeText(getApplicationContext(), "No text to be copied", 0).show();
+            Toast.makeText(getApplicationContext(), "No text to be copied", Toast.LENGTH_SHORT).show();
         }
         maybeShowInterstitial();
     }
@@ -393,7 +398,7 @@ public class MainActivity extends AppCompatActivity
         View localView = getLayoutInflater().inflate(R.layout.dialog_old_layout, null);
         localBuilder.setView(localView);
         localBuilder.setCancelable(false);
-        this.bannerContainer.setVisibility(8);
+        this.bannerContainer.setVisibility(View.GONE);
         AdLoader.Builder localBuilder2 = new AdLoader.Builder(this, getResources().getString(R.string.admob_nativeid));
 
         // The native ad loads asynchronously and fills the dialog's placeholder whenever it
@@ -427,7 +432,7 @@ public class MainActivity extends AppCompatActivity
     {
         try
         {
-            if (paramAppUpdateInfo.updateAvailability() == 3)
+            if (paramAppUpdateInfo.updateAvailability() == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS)
                 this.appUpdateManager.startUpdateFlowForResult(paramAppUpdateInfo, this.updateType, this, 999);
             return;
         }
@@ -453,7 +458,7 @@ public class MainActivity extends AppCompatActivity
     }
     private void onUpdateDownloaded(AppUpdateInfo paramAppUpdateInfo)
     {
-        if (paramAppUpdateInfo.installStatus() == 11)
+        if (paramAppUpdateInfo.installStatus() == InstallStatus.DOWNLOADED)
             showRestartSnackbar();
     }
     /**
@@ -462,7 +467,7 @@ public class MainActivity extends AppCompatActivity
      */
     private void translateInBackground(String paramString)
     {
-        this.progressBar.setVisibility(0);
+        this.progressBar.setVisibility(View.VISIBLE);
         new Thread(new Runnable()
         {
             public void run()
@@ -489,7 +494,7 @@ public class MainActivity extends AppCompatActivity
      */
     private void saveDefaultLanguages()
     {
-        SharedPreferences localSharedPreferences2 = getApplicationContext().getSharedPreferences("firstRun", 0);
+        SharedPreferences localSharedPreferences2 = getApplicationContext().getSharedPreferences("firstRun", MODE_PRIVATE);
 
         SharedPreferences.Editor localEditor2 = localSharedPreferences2.edit();
         if (localSharedPreferences2.getBoolean("firstRun", true))
@@ -521,7 +526,7 @@ public class MainActivity extends AppCompatActivity
      */
     private void startUpdateIfAvailable(AppUpdateInfo paramAppUpdateInfo)
     {
-        if ((paramAppUpdateInfo.updateAvailability() == 2) && (paramAppUpdateInfo.isUpdateTypeAllowed(this.updateType)))
+        if ((paramAppUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE) && (paramAppUpdateInfo.isUpdateTypeAllowed(this.updateType)))
         {
             try
             {
@@ -604,7 +609,7 @@ public class MainActivity extends AppCompatActivity
             localException1.printStackTrace();
         }
         // prefs must be assigned before saveDefaultLanguages, which writes through it.
-        this.prefs = getSharedPreferences("MyApp_Settings", 0);
+        this.prefs = getSharedPreferences("MyApp_Settings", MODE_PRIVATE);
 
         saveDefaultLanguages();
         this.database = new TranslatorDatabase(this);
@@ -702,7 +707,7 @@ public class MainActivity extends AppCompatActivity
         // Removed again in onDestroy.
         this.installListener = state -> MainActivity.this.onInstallStateChanged(state);
         this.appUpdateManager.registerListener(this.installListener);
-        this.updateType = 0;
+        this.updateType = AppUpdateType.FLEXIBLE;
         watchForUpdates();
         try
         {
@@ -732,9 +737,9 @@ public class MainActivity extends AppCompatActivity
         this.speakRightButton = ((FloatingActionButton)findViewById(R.id.btnToSpeach2));
         this.inputText = ((EditText)findViewById(R.id.etInput));
         this.outputText = ((TextView)findViewById(R.id.tvOutput));
-        // Sizes are in scaled pixels (unit 2) and follow Global.fontSize parsed above.
-        this.inputText.setTextSize(2, Global.fontSize);
-        this.outputText.setTextSize(2, Global.fontSize);
+        // Sizes are in scaled pixels and follow Global.fontSize parsed above.
+        this.inputText.setTextSize(TypedValue.COMPLEX_UNIT_SP, Global.fontSize);
+        this.outputText.setTextSize(TypedValue.COMPLEX_UNIT_SP, Global.fontSize);
         this.progressBar = ((ProgressBar)findViewById(R.id.progressBar1));
 
         this.swapButton.setOnClickListener(this);
@@ -888,13 +893,13 @@ public class MainActivity extends AppCompatActivity
                   localException.printStackTrace();
               }
           else {
-              Toast.makeText(this.getApplicationContext(), "Check Internet Connection", 0).show();
+              Toast.makeText(this.getApplicationContext(), "Check Internet Connection", Toast.LENGTH_SHORT).show();
 
           }
       } else {
           Context localContext1 = this.getApplicationContext();
           String str5 = this.getResources().getString(R.string.enter_text);
-          Toast.makeText(localContext1, str5, 0).show();
+          Toast.makeText(localContext1, str5, Toast.LENGTH_SHORT).show();
       }
       maybeShowInterstitial();
 
@@ -986,7 +991,7 @@ public class MainActivity extends AppCompatActivity
     {
         try
         {
-            Snackbar snackbar = Snackbar.make(findViewById(android.R.id.content), "An update has just been downloaded.\nRestart to update", -2);
+            Snackbar snackbar = Snackbar.make(findViewById(android.R.id.content), "An update has just been downloaded.\nRestart to update", Snackbar.LENGTH_INDEFINITE);
             snackbar.setAction("INSTALL", new View.OnClickListener()
             {
                 public void onClick(View paramAnonymousView)
@@ -1007,7 +1012,7 @@ public class MainActivity extends AppCompatActivity
      */
     private void onCancelExit(DialogInterface paramDialogInterface, int paramInt)
     {
-        this.bannerContainer.setVisibility(0);
+        this.bannerContainer.setVisibility(View.VISIBLE);
         paramDialogInterface.cancel();
     }
     /**
@@ -1128,13 +1133,13 @@ public class MainActivity extends AppCompatActivity
         this.inputText.setText(str);
     }
     /**
-     * Speaks the input text with the "speaklan1" locale. Queue mode 0 flushes anything still
+     * Speaks the input text with the "speaklan1" locale. QUEUE_FLUSH drops anything still
      * queued.
      */
     private void speakLeftText()
     {
         String myString = this.inputText.getText().toString();
-        this.leftSpeech.speak(myString, 0, null, "android.speech.tts.TTS_QUEUE_PROCESSING_COMPLETED");
+        this.leftSpeech.speak(myString, TextToSpeech.QUEUE_FLUSH, null, TextToSpeech.ACTION_TTS_QUEUE_PROCESSING_COMPLETED);
     }
     /**
      * First translation service. It runs on a worker thread, starts from an empty
@@ -1365,7 +1370,7 @@ public class MainActivity extends AppCompatActivity
      */
     public void maybeAskForRating(MainActivity paramActivity)
     {
-        SharedPreferences localSharedPreferences = paramActivity.getSharedPreferences("apprater", 0);
+        SharedPreferences localSharedPreferences = paramActivity.getSharedPreferences("apprater", MODE_PRIVATE);
         if (localSharedPreferences.getBoolean("dontshowagain", false))
             return;
         SharedPreferences.Editor localEditor = localSharedPreferences.edit();
@@ -1456,25 +1461,25 @@ public class MainActivity extends AppCompatActivity
         if (i == R.id.nav_hist)
         {
             Intent localIntent4 = new Intent(this, HistoryActivity.class);
-            localIntent4.setFlags(67108864);
+            localIntent4.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(localIntent4);
         }
         else if (i == R.id.nav_fav)
         {
             Intent localIntent3 = new Intent(this, Favoritectivity.class);
-            localIntent3.setFlags(67108864);
+            localIntent3.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(localIntent3);
         }
         else if (i == R.id.nav_settings)
         {
             Intent localIntent2 = new Intent(this, SettingsActivity.class);
-            localIntent2.setFlags(67108864);
+            localIntent2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(localIntent2);
         }
         else if (i == R.id.nav_privacy_policy)
         {
             Intent localIntent1 = new Intent(this, PrivacyPolicyActivity.class);
-            localIntent1.setFlags(67108864);
+            localIntent1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(localIntent1);
         }
         else if (i == R.id.nav_share_app)
@@ -1488,7 +1493,7 @@ public class MainActivity extends AppCompatActivity
         {
             c.e.a.a.c_2.b(this, this.savedState);
         }
-        ((DrawerLayout)findViewById(R.id.drawer_layout)).closeDrawer(8388611);
+        ((DrawerLayout)findViewById(R.id.drawer_layout)).closeDrawer(GravityCompat.START);
         return true;
     }
 
@@ -1499,7 +1504,7 @@ public class MainActivity extends AppCompatActivity
      */
     public boolean isNetworkAvailable(Context paramContext)
     {
-        ConnectivityManager localConnectivityManager = (ConnectivityManager)paramContext.getSystemService("connectivity");
+        ConnectivityManager localConnectivityManager = (ConnectivityManager)paramContext.getSystemService(Context.CONNECTIVITY_SERVICE);
         if ((localConnectivityManager.getActiveNetworkInfo() != null) && (localConnectivityManager.getActiveNetworkInfo().isConnected()))
             return true;
         return false;
@@ -1521,7 +1526,7 @@ public class MainActivity extends AppCompatActivity
         }
         catch (ActivityNotFoundException localActivityNotFoundException)
         {
-            Toast.makeText(getApplicationContext(), getString(R.string.speech_not_supported), 0).show();
+            Toast.makeText(getApplicationContext(), getString(R.string.speech_not_supported), Toast.LENGTH_SHORT).show();
         }
     }
     /**
@@ -1534,7 +1539,7 @@ public class MainActivity extends AppCompatActivity
         ArrayList<String> localArrayList;
         if (paramInt1 == 100)
         {
-            if(( paramInt2 == -1) &&(paramIntent != null) ){
+            if(( paramInt2 == RESULT_OK) &&(paramIntent != null) ){
 
                 // The first entry is the recognizer's best match. It only fills the input box and
                 // does not translate.
@@ -1544,22 +1549,22 @@ public class MainActivity extends AppCompatActivity
                     return;
 
                 }
-                Toast.makeText(this, "PLease Speak Again", 0).show();
+                Toast.makeText(this, "PLease Speak Again", Toast.LENGTH_SHORT).show();
             }
             return;
 
         }
         if (paramInt1 == 999)
         {
-            if (paramInt2 != -1)
+            if (paramInt2 != RESULT_OK)
             {
-                Toast localToast2 = Toast.makeText(this, "Update flow failed! Try Again", 1);
+                Toast localToast2 = Toast.makeText(this, "Update flow failed! Try Again", Toast.LENGTH_LONG);
                 localToast2.show();
 
             }
             else
             {
-                Toast localToastSuccess = Toast.makeText(this, "Update Successfully", 1);
+                Toast localToastSuccess = Toast.makeText(this, "Update Successfully", Toast.LENGTH_LONG);
                 localToastSuccess.show();
             }
             return;
@@ -1576,8 +1581,8 @@ public class MainActivity extends AppCompatActivity
             }
             return;
         }
-        // 69 is the request code UCrop.start uses, and -1 means the crop finished.
-        if ((paramInt2 == -1) && (paramInt1 == 69))
+        // REQUEST_CROP is the request code UCrop.start uses, and RESULT_OK means the crop finished.
+        if ((paramInt2 == RESULT_OK) && (paramInt1 == UCrop.REQUEST_CROP))
             try
             {
                 Uri localUri1 = UCrop.getOutput(paramIntent);
@@ -1589,18 +1594,18 @@ public class MainActivity extends AppCompatActivity
                 }
                 else
                 {
-                    Toast localToast1 = Toast.makeText(this, "File not found", 0);
+                    Toast localToast1 = Toast.makeText(this, "File not found", Toast.LENGTH_SHORT);
                     localToast1.show();
                 }
 
             }
             catch (IOException localIOException)
             {
-                Toast localToastIOException = Toast.makeText(this, "File not found", 0);
+                Toast localToastIOException = Toast.makeText(this, "File not found", Toast.LENGTH_SHORT);
                 localToastIOException.show();
             }
-        else if (paramInt2 == 96){
-            // 96 is UCrop's error result. The error is only logged.
+        else if (paramInt2 == UCrop.RESULT_ERROR){
+            // The error is only logged.
             Throwable error = UCrop.getError(paramIntent);
             error.printStackTrace();
         }
@@ -1615,9 +1620,9 @@ public class MainActivity extends AppCompatActivity
     public void onBackPressed()
     {
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
-        if (drawer.isDrawerOpen(8388611))
+        if (drawer.isDrawerOpen(GravityCompat.START))
         {
-            drawer.closeDrawer(8388611);
+            drawer.closeDrawer(GravityCompat.START);
         }
         else
         {
@@ -1656,13 +1661,13 @@ public class MainActivity extends AppCompatActivity
         }
         Context   localContext = this.getApplicationContext();
         String str = "Check Internet Connection";
-        Toast.makeText(localContext, str, 0).show();
+        Toast.makeText(localContext, str, Toast.LENGTH_SHORT).show();
       }
       else
       {
           Context   localContext = this.getApplicationContext();
           String str = "Enter Text";
-          Toast.makeText(localContext, str, 0).show();
+          Toast.makeText(localContext, str, Toast.LENGTH_SHORT).show();
       }
     }
   }
@@ -1674,7 +1679,7 @@ public class MainActivity extends AppCompatActivity
   public void onConfigurationChanged(Configuration paramConfiguration)
   {
     super.onConfigurationChanged(paramConfiguration);
-    if ((paramConfiguration.orientation == 2) || (paramConfiguration.orientation == 1))
+    if ((paramConfiguration.orientation == Configuration.ORIENTATION_LANDSCAPE) || (paramConfiguration.orientation == Configuration.ORIENTATION_PORTRAIT))
     {
       setContentView(R.layout.activity_main);
       setUpContent();
@@ -1777,13 +1782,13 @@ public class MainActivity extends AppCompatActivity
   }
 
   /**
-   * Speaks the output text with the "speaklan2" locale. Queue mode 0 flushes anything still
+   * Speaks the output text with the "speaklan2" locale. QUEUE_FLUSH drops anything still
    * queued.
    */
   protected void speakRightText()
   {
       String str = this.outputText.getText().toString();
-      this.rightSpeech.speak(str, 0, null, "android.speech.tts.TTS_QUEUE_PROCESSING_COMPLETED");
+      this.rightSpeech.speak(str, TextToSpeech.QUEUE_FLUSH, null, TextToSpeech.ACTION_TTS_QUEUE_PROCESSING_COMPLETED);
 
   }
 

@@ -147,9 +147,8 @@ public class TranslateActivity extends AppCompatActivity {
     private void onTts1Init(int status) {
         if (status == TextToSpeech.SUCCESS) {
             int result = ttsLang1.setLanguage(new Locale(langTag1));
-            // -1 and -2 are LANG_MISSING_DATA and LANG_NOT_SUPPORTED. Speech starts only when the
-            // engine bound successfully and the language is usable.
-            if (result == -1 || result == -2) {
+            // Speech starts only when the engine bound successfully and the language is usable.
+            if (result == TextToSpeech.LANG_MISSING_DATA || result == TextToSpeech.LANG_NOT_SUPPORTED) {
                 Toast.makeText(getApplicationContext(), "This Language is not supported", Toast.LENGTH_SHORT).show();
             } else {
                 speakInput();
@@ -160,7 +159,7 @@ public class TranslateActivity extends AppCompatActivity {
     private void onTts2Init(int status) {
         if (status == TextToSpeech.SUCCESS) {
             int result2 = ttsLang2.setLanguage(new Locale(langTag2));
-            if (result2 == -1 || result2 == -2) {
+            if (result2 == TextToSpeech.LANG_MISSING_DATA || result2 == TextToSpeech.LANG_NOT_SUPPORTED) {
                 Toast.makeText(getApplicationContext(), "This Language is not supported", Toast.LENGTH_SHORT).show();
             } else {
                 speakOutput();
