@@ -177,9 +177,9 @@ public class MainActivity extends AppCompatActivity
    */
   private final Handler translateHandler = new Handler(Objects.requireNonNull(Looper.myLooper()))
   {
-    public void handleMessage(Message paramAnonymousMessage)
+    public void handleMessage(Message message)
     {
-      switch (paramAnonymousMessage.what)
+      switch (message.what)
       {
       // Global.translatedText is written by the worker thread before it posts this message, and
       // read here.
@@ -190,7 +190,7 @@ public class MainActivity extends AppCompatActivity
         {
           // The progress bar is already hidden at this point, so it stays hidden while the second
           // request runs.
-          MainActivity.this.startTranslation(MainActivity.this.inputText.getText().toString().trim());
+          MainActivity.this.retryInBackground(MainActivity.this.inputText.getText().toString().trim());
           return;
         }
         MainActivity.this.outputText.setText(Global.translatedText);
@@ -202,7 +202,7 @@ public class MainActivity extends AppCompatActivity
         break;
       case 1:
         // the first service failed, fall back to the second one
-        MainActivity.this.startTranslation(MainActivity.this.inputText.getText().toString().trim());
+        MainActivity.this.retryInBackground(MainActivity.this.inputText.getText().toString().trim());
         break;
       case 99:
         MainActivity.this.progressBar.setVisibility(View.GONE);
@@ -216,9 +216,9 @@ public class MainActivity extends AppCompatActivity
    */
   private final Handler retryHandler = new Handler(Objects.requireNonNull(Looper.myLooper()))
   {
-    public void handleMessage(Message paramAnonymousMessage)
+    public void handleMessage(Message message)
     {
-      switch (paramAnonymousMessage.what)
+      switch (message.what)
       {
       case 0:
         MainActivity.this.progressBar.setVisibility(View.GONE);
@@ -358,7 +358,7 @@ public class MainActivity extends AppCompatActivity
         maybeShowInterstitial();
     }
     /**
-     * Second translation service. It runs on a worker thread started by startTranslation, and
+     * Second translation service. It runs on a worker thread started by retryInBackground, and
      * always reports to retryHandler.
      */
     private void fetchMyMemoryTranslation(String paramString)
@@ -821,7 +821,7 @@ public class MainActivity extends AppCompatActivity
   /**
    * Second service on a worker thread. It does not touch the progress bar.
    */
-  private void startTranslation(String text)
+  private void retryInBackground(String text)
   {
     new Thread(new Runnable()
     {
@@ -1018,7 +1018,7 @@ public class MainActivity extends AppCompatActivity
     /**
      * Run by the swap button: spins it, then swaps the languages.
      */
-    private void startVoiceRecognition(){
+    private void onSwapClicked(){
         Animation anim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.rotate);
         this.swapButton.startAnimation(anim);
         swapLanguages();
@@ -1375,16 +1375,16 @@ public class MainActivity extends AppCompatActivity
             return;
         SharedPreferences.Editor localEditor = localSharedPreferences.edit();
         // Launches 3, 6, 9, and so on take the first branch.
-        long l1 = 1L + localSharedPreferences.getLong("launch_count", 0L);
-        localEditor.putLong("launch_count", l1);
+        long launchCount = 1L + localSharedPreferences.getLong("launch_count", 0L);
+        localEditor.putLong("launch_count", launchCount);
         // The first launch time is stored once and never moved.
-        long l2 = localSharedPreferences.getLong("date_firstlaunch", 0L);
-        if (l2 == 0L)
+        long firstLaunch = localSharedPreferences.getLong("date_firstlaunch", 0L);
+        if (firstLaunch == 0L)
         {
-            l2 = System.currentTimeMillis();
-            localEditor.putLong("date_firstlaunch", l2);
+            firstLaunch = System.currentTimeMillis();
+            localEditor.putLong("date_firstlaunch", firstLaunch);
         }
-        if (l1 % 3L == 0L)
+        if (launchCount % 3L == 0L)
         {
             if (!(this.appSettings.getValue("NOT_RATE_APP").equals("TRUE")))
             {
@@ -1402,9 +1402,9 @@ public class MainActivity extends AppCompatActivity
         else
         {
             // 172800000 ms = 48 hours.
-            long l3 = 172800000L + l2;
-            long l4 = System.currentTimeMillis();
-            if ((l4 >= l3) && (!(this.appSettings.getValue("NOT_RATE_APP").equals("TRUE"))))
+            long dueTime = 172800000L + firstLaunch;
+            long now = System.currentTimeMillis();
+            if ((now >= dueTime) && (!(this.appSettings.getValue("NOT_RATE_APP").equals("TRUE"))))
             {
                 try
                 {
@@ -1534,16 +1534,16 @@ public class MainActivity extends AppCompatActivity
      * error (96).
      */
     @Override
-    protected void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent){
-        super.onActivityResult(paramInt1, paramInt2, paramIntent);
+    protected void onActivityResult(int requestCode, int resultCode, Intent data){
+        super.onActivityResult(requestCode, resultCode, data);
         ArrayList<String> localArrayList;
-        if (paramInt1 == 100)
+        if (requestCode == 100)
         {
-            if(( paramInt2 == RESULT_OK) &&(paramIntent != null) ){
+            if(( resultCode == RESULT_OK) &&(data != null) ){
 
                 // The first entry is the recognizer's best match. It only fills the input box and
                 // does not translate.
-                localArrayList = paramIntent.getStringArrayListExtra("android.speech.extra.RESULTS");
+                localArrayList = data.getStringArrayListExtra("android.speech.extra.RESULTS");
                 if (localArrayList != null) {
                     this.inputText.setText(localArrayList.get(0));
                     return;
@@ -1554,9 +1554,9 @@ public class MainActivity extends AppCompatActivity
             return;
 
         }
-        if (paramInt1 == 999)
+        if (requestCode == 999)
         {
-            if (paramInt2 != RESULT_OK)
+            if (resultCode != RESULT_OK)
             {
                 Toast localToast2 = Toast.makeText(this, "Update flow failed! Try Again", Toast.LENGTH_LONG);
                 localToast2.show();
@@ -1570,11 +1570,11 @@ public class MainActivity extends AppCompatActivity
             return;
         }
         // The picker result is turned into a file Uri and sent straight to cropping.
-        if (ImagePicker.shouldHandle(paramInt1, paramInt2, paramIntent))
+        if (ImagePicker.shouldHandle(requestCode, resultCode, data))
         {
-            if (ImagePicker.shouldHandle(paramInt1, paramInt2, paramIntent))
+            if (ImagePicker.shouldHandle(requestCode, resultCode, data))
             {
-                this.cameraImage = ImagePicker.getFirstImageOrNull(paramIntent);
+                this.cameraImage = ImagePicker.getFirstImageOrNull(data);
                 String str2 = this.cameraImage.getPath();
                 Uri localUri = Uri.fromFile(new File(str2));
                 startImageCrop(localUri);
@@ -1582,10 +1582,10 @@ public class MainActivity extends AppCompatActivity
             return;
         }
         // REQUEST_CROP is the request code UCrop.start uses, and RESULT_OK means the crop finished.
-        if ((paramInt2 == RESULT_OK) && (paramInt1 == UCrop.REQUEST_CROP))
+        if ((resultCode == RESULT_OK) && (requestCode == UCrop.REQUEST_CROP))
             try
             {
-                Uri localUri1 = UCrop.getOutput(paramIntent);
+                Uri localUri1 = UCrop.getOutput(data);
                 if (localUri1 != null)
                 {
                     String str1 = new Compressor(this).compressToFile(new File(localUri1.getPath())).getPath();
@@ -1604,9 +1604,9 @@ public class MainActivity extends AppCompatActivity
                 Toast localToastIOException = Toast.makeText(this, "File not found", Toast.LENGTH_SHORT);
                 localToastIOException.show();
             }
-        else if (paramInt2 == UCrop.RESULT_ERROR){
+        else if (resultCode == UCrop.RESULT_ERROR){
             // The error is only logged.
-            Throwable error = UCrop.getError(paramIntent);
+            Throwable error = UCrop.getError(data);
             error.printStackTrace();
         }
 
@@ -1640,7 +1640,7 @@ public class MainActivity extends AppCompatActivity
     int i = paramView.getId();
     if (i == R.id.btnSwap)
     {
-      startVoiceRecognition();
+      onSwapClicked();
       return;
     }
     if (i == R.id.btnSearch)
