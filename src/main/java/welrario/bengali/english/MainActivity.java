@@ -65,7 +65,6 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
-import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -601,7 +600,7 @@ public class MainActivity extends AppCompatActivity
         this.appSettings = new AppSettings(getApplicationContext());
         try
         {
-            this.toolbar = ((Toolbar)findViewById(R.id.toolbar));
+            this.toolbar = findViewById(R.id.toolbar);
             setSupportActionBar(this.toolbar);
         }
         catch (Exception localException1)
@@ -617,14 +616,14 @@ public class MainActivity extends AppCompatActivity
 
         FrameLayout topAdContainer;
 
-        topAdContainer = (FrameLayout)findViewById(R.id.top_ad_view_container);
+        topAdContainer = findViewById(R.id.top_ad_view_container);
         this.topBannerContainer = topAdContainer;
         topBannerAdView = new AdView(this);
         topBannerAdView.setAdUnitId(this.getResources().getString(R.string.admob_banner_top));
         topAdContainer.addView(topBannerAdView);
         loadTopBannerAd();
 
-        FrameLayout bannerContainerView = (FrameLayout)findViewById(R.id.ad_view_container);
+        FrameLayout bannerContainerView = findViewById(R.id.ad_view_container);
         this.bannerContainer = bannerContainerView;
         bannerAdView = new AdView(this);
         bannerAdView.setAdUnitId(this.getResources().getString(R.string.admob_banner));
@@ -690,7 +689,7 @@ public class MainActivity extends AppCompatActivity
         {
             localNumberFormatException.printStackTrace();
         }
-        DrawerLayout localDrawerLayout = (DrawerLayout)findViewById(R.id.drawer_layout);
+        DrawerLayout localDrawerLayout = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle localActionBarDrawerToggle = new ActionBarDrawerToggle(this, localDrawerLayout, this.toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         localDrawerLayout.addDrawerListener(localActionBarDrawerToggle);
         localActionBarDrawerToggle.syncState();
@@ -720,27 +719,27 @@ public class MainActivity extends AppCompatActivity
             e.printStackTrace();
         }
 
-       this .lang1Label = ((TextView)findViewById(R.id.tvlang1));
-        this.lang2Label = ((TextView)findViewById(R.id.tvlang2));
+       this .lang1Label = findViewById(R.id.tvlang1);
+        this.lang2Label = findViewById(R.id.tvlang2);
 
-        this.swapButton = ((ImageButton)findViewById(R.id.btnSwap));
-        this.pasteButton = ((FloatingActionButton)findViewById(R.id.btnPaste));
+        this.swapButton = findViewById(R.id.btnSwap);
+        this.pasteButton = findViewById(R.id.btnPaste);
 
-        this.cameraButton = ((FloatingActionButton)findViewById(R.id.btnCamera));
-        this.removeButton = ((FloatingActionButton)findViewById(R.id.btnRemove));
-        this.searchButton = ((FloatingActionButton)findViewById(R.id.btnSearch));
-        this.micButton = ((FloatingActionButton)findViewById(R.id.btnMicrohpone));
-        this.speakLeftButton = ((FloatingActionButton)findViewById(R.id.btnToSpeach1));
-        this.copyButton = ((FloatingActionButton)findViewById(R.id.btnCopy));
-        this.shareButton = ((FloatingActionButton)findViewById(R.id.btnShare));
-        this.favoriteButton = ((FloatingActionButton)findViewById(R.id.btnAddToFavorites));
-        this.speakRightButton = ((FloatingActionButton)findViewById(R.id.btnToSpeach2));
-        this.inputText = ((EditText)findViewById(R.id.etInput));
-        this.outputText = ((TextView)findViewById(R.id.tvOutput));
+        this.cameraButton = findViewById(R.id.btnCamera);
+        this.removeButton = findViewById(R.id.btnRemove);
+        this.searchButton = findViewById(R.id.btnSearch);
+        this.micButton = findViewById(R.id.btnMicrohpone);
+        this.speakLeftButton = findViewById(R.id.btnToSpeach1);
+        this.copyButton = findViewById(R.id.btnCopy);
+        this.shareButton = findViewById(R.id.btnShare);
+        this.favoriteButton = findViewById(R.id.btnAddToFavorites);
+        this.speakRightButton = findViewById(R.id.btnToSpeach2);
+        this.inputText = findViewById(R.id.etInput);
+        this.outputText = findViewById(R.id.tvOutput);
         // Sizes are in scaled pixels and follow Global.fontSize parsed above.
         this.inputText.setTextSize(TypedValue.COMPLEX_UNIT_SP, Global.fontSize);
         this.outputText.setTextSize(TypedValue.COMPLEX_UNIT_SP, Global.fontSize);
-        this.progressBar = ((ProgressBar)findViewById(R.id.progressBar1));
+        this.progressBar = findViewById(R.id.progressBar1);
 
         this.swapButton.setOnClickListener(this);
         this.searchButton.setOnClickListener(this);
@@ -925,7 +924,7 @@ public class MainActivity extends AppCompatActivity
      * hidden with INVISIBLE so the layout keeps its space. A missing icon uses GONE.
      */
     private void bindNativeAd( NativeAd nativeAd, NativeAdView mNativeAdView){
-        mNativeAdView.setMediaView((MediaView)mNativeAdView.findViewById(R.id.ad_media));
+        mNativeAdView.setMediaView(mNativeAdView.findViewById(R.id.ad_media));
         mNativeAdView.setHeadlineView(mNativeAdView.findViewById(R.id.ad_headline));
         mNativeAdView.setBodyView(mNativeAdView.findViewById(R.id.ad_body));
         mNativeAdView.setCallToActionView(mNativeAdView.findViewById(R.id.ad_call_to_action));
@@ -1105,7 +1104,7 @@ public class MainActivity extends AppCompatActivity
     {
         if (paramTask.isSuccessful())
         {
-            paramReviewManager.launchReviewFlow(this, (ReviewInfo)paramTask.getResult()).addOnCompleteListener(paramAnonymousTask -> {
+            paramReviewManager.launchReviewFlow(this, paramTask.getResult()).addOnCompleteListener(paramAnonymousTask -> {
             });
             return;
         }

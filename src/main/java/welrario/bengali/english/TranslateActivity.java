@@ -12,7 +12,6 @@ import android.view.Display;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -63,7 +62,7 @@ public class TranslateActivity extends AppCompatActivity {
      * Intialize the view components.
      */
     private void initViews() {
-        Toolbar tbMain = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar tbMain = findViewById(R.id.toolbar);
         setSupportActionBar(tbMain);
         if (getSupportActionBar() != null) {
 
@@ -78,9 +77,9 @@ public class TranslateActivity extends AppCompatActivity {
 
         langTag1 = getIntent().getStringExtra("tagLang1");
         langTag2 = getIntent().getStringExtra("tagLang2");
-        lang1Label = (TextView) findViewById(R.id.tvlang1);
-        lang2Label = (TextView) findViewById(R.id.tvlang2);
-        copyInputButton = (FloatingActionButton) findViewById(R.id.topbtnCopy);
+        lang1Label = findViewById(R.id.tvlang1);
+        lang2Label = findViewById(R.id.tvlang2);
+        copyInputButton = findViewById(R.id.topbtnCopy);
 
         favExtra = getIntent().getStringExtra("Fav");
 
@@ -103,22 +102,21 @@ public class TranslateActivity extends AppCompatActivity {
         // Every run of initViews counts as one action, so opening the screen and every rotation
         // advance the ad counter too.
         showAdIfDue();
-        speakButton1 = (FloatingActionButton) findViewById(R.id.btnToSpeach1);
-        copyOutputButton = (FloatingActionButton) findViewById(R.id.btnCopy);
-        shareButton = (FloatingActionButton) findViewById(R.id.btnShare);
-        favoriteButton = (FloatingActionButton) findViewById(R.id.btnAddToFavorites);
-        speakButton2 = (FloatingActionButton) findViewById(R.id.btnToSpeach2);
+        speakButton1 = findViewById(R.id.btnToSpeach1);
+        copyOutputButton = findViewById(R.id.btnCopy);
+        shareButton = findViewById(R.id.btnShare);
+        favoriteButton = findViewById(R.id.btnAddToFavorites);
+        speakButton2 = findViewById(R.id.btnToSpeach2);
 
-        inputText = (TextView) findViewById(R.id.etInput);
+        inputText = findViewById(R.id.etInput);
         // Text size is taken from Global.fontSize in sp, so it follows the user's font scale.
         inputText.setTextSize(TypedValue.COMPLEX_UNIT_SP, Global.fontSize);
         inputText.setText(inputTextExtra);
 
-        outputText = (TextView) findViewById(R.id.tvOutput);
+        outputText = findViewById(R.id.tvOutput);
         outputText.setTextSize(TypedValue.COMPLEX_UNIT_SP, Global.fontSize);
         outputText.setText(outputTextExtra);
 
-        ProgressBar progressBar = (ProgressBar) findViewById(R.id.progressBar1);
         copyInputButton.setOnClickListener(view -> onCopyInputClicked(view));
         favoriteButton.setOnClickListener(view -> onFavoriteClicked(view));
 
